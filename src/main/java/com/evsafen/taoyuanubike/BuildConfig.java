@@ -1,0 +1,9 @@
+package com.evsafen.taoyuanubike;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.evsafen.taoyuanubike";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 127;
+  public static final String VERSION_NAME = "12.7";
+}
