@@ -60,8 +60,9 @@ public class JieUbikeStopDAO {
                 }
             }
             // Under 5 found, a second pass widens the radius to 50.0 around the same anchor, still
-            // capped at 30.
+            // capped at 30; it starts over, as it finds again what the first pass found.
             if(nearStopList.size() < 5) {
+                nearStopList.clear();
                 for (JieUbikeStop stop : stopList) {
                     JieUbikeStop newStop = stop.copy();
                     newStop.distance = JieLocationTools.getDistanceBetween(nearestStop.lat, nearestStop.lng, stop.lat, stop.lng);
