@@ -12,6 +12,7 @@ import com.evsafen.ui.util.JiePassObject;
 import com.evsafen.ui.util.JiePrint;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Loads the station feed with type=2, caches every station in memory and returns those of one city
@@ -118,26 +119,26 @@ public class JieUbikeYouBike2DAO {
                 // This is the local parse time, not a time taken from the feed.
                 stop.updateTime = JieDateTools.getTodayString("yyyy/MM/dd HH:mm:ss");
                 stop.areaCode = jo.getString("area_code");
-                // Matching is substring containment on the comma-joined list, e.g. "05" is found
-                // in "00,05,81". The first matching branch wins. A code in no list leaves city
-                // unset, so that stop never matches a city filter.
-                if (TAIPEI_AREA_CODE.contains(stop.areaCode)) {
+                // Matching is on whole codes of the comma-joined list, e.g. "05" is found in
+                // "00,05,81" and "" or "0" in none. The first matching branch wins. A code in no
+                // list leaves city unset, so that stop never matches a city filter.
+                if (Arrays.asList(TAIPEI_AREA_CODE.split(",")).contains(stop.areaCode)) {
                     stop.city = "taipei";
-                } else if (TAOYUAN_AREA_CODE.contains(stop.areaCode)) {
+                } else if (Arrays.asList(TAOYUAN_AREA_CODE.split(",")).contains(stop.areaCode)) {
                     stop.city = "taoyuan";
-                } else if (HSINCHU_AREA_CODE.contains(stop.areaCode)) {
+                } else if (Arrays.asList(HSINCHU_AREA_CODE.split(",")).contains(stop.areaCode)) {
                     stop.city = "hsinchu";
-                } else if (MIAOLI_AREA_CODE.contains(stop.areaCode)) {
+                } else if (Arrays.asList(MIAOLI_AREA_CODE.split(",")).contains(stop.areaCode)) {
                     stop.city = "miaoli";
-                } else if (TAICHUNG_AREA_CODE.contains(stop.areaCode)) {
+                } else if (Arrays.asList(TAICHUNG_AREA_CODE.split(",")).contains(stop.areaCode)) {
                     stop.city = "taichung";
-                } else if (CHIAYI_AREA_CODE.contains(stop.areaCode)) {
+                } else if (Arrays.asList(CHIAYI_AREA_CODE.split(",")).contains(stop.areaCode)) {
                     stop.city = "chiayi";
-                } else if (TAINAN_AREA_CODE.contains(stop.areaCode)) {
+                } else if (Arrays.asList(TAINAN_AREA_CODE.split(",")).contains(stop.areaCode)) {
                     stop.city = "tainan";
-                } else if (KAOHSIUNG_AREA_CODE.contains(stop.areaCode)) {
+                } else if (Arrays.asList(KAOHSIUNG_AREA_CODE.split(",")).contains(stop.areaCode)) {
                     stop.city = "kaohsiung";
-                } else if (PINGTUNG_AREA_CODE.contains(stop.areaCode)) {
+                } else if (Arrays.asList(PINGTUNG_AREA_CODE.split(",")).contains(stop.areaCode)) {
                     stop.city = "pingtung";
                 }
 

@@ -96,9 +96,9 @@ public class JieUbikeYouBikeDAO {
                 // This is the local parse time, not a feed value.
                 stop.updateTime = JieDateTools.getTodayString("yyyy/MM/dd HH:mm:ss");
                 stop.areaCode = jo.getString("area_code");
-                // Containment test against a single code. Stops that do not match keep no city and
+                // Equality test against a single code. Stops that do not match keep no city and
                 // are never returned by the city filter.
-                if (MIAOLI_AREA_CODE.contains(stop.areaCode)) {
+                if (MIAOLI_AREA_CODE.equals(stop.areaCode)) {
                     stop.city = "miaoli_Old";
                 }
 
