@@ -79,7 +79,7 @@ public class JieUbikeStopDAO {
                 stop.distance = JieLocationTools.getDistanceBetween(userLocation.lat,userLocation.lng,stop.lat,stop.lng);
             }
         }
-        nearStopList = (ArrayList<JieUbikeStop>) JieArrayListTools.orderByKeyList("distance",nearStopList);
+        nearStopList = JieArrayListTools.orderByKeyList("distance",nearStopList);
         return nearStopList;
     }
 
@@ -138,7 +138,7 @@ public class JieUbikeStopDAO {
                 queryStopList.add(stop);
             }
         }
-        return (ArrayList<JieUbikeStop>) JieArrayListTools.orderByKeyList("distance",queryStopList);
+        return JieArrayListTools.orderByKeyList("distance",queryStopList);
     }
 
     public static JieLocation getStopLocation(JieUbikeStop nowStop) {
