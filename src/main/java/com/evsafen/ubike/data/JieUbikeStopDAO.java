@@ -83,10 +83,9 @@ public class JieUbikeStopDAO {
         return nearStopList;
     }
 
-    public static void getStopList(final JieResponse afterLoadJieMode) {
+    public static void getStopList(final JieResponse response) {
         JiePrint.print("目前查詢 city = " + JieUbikeCityDAO.currentCity);
-        // Any code not listed, such as TAIWAN, calls neither source, and afterLoadJieMode is never
-        // invoked.
+        // Any code not listed, such as TAIWAN, calls neither source, and response is never invoked.
         switch (JieUbikeCityDAO.currentCity) {
             case JieUbikeCityDAO.MIAOLI:
             case JieUbikeCityDAO.CHIAYI:
@@ -97,10 +96,10 @@ public class JieUbikeStopDAO {
             case JieUbikeCityDAO.KAOHSIUNG:
             case JieUbikeCityDAO.HSINCHU:
             case JieUbikeCityDAO.TAIPEI:
-                JieUbikeYouBike2DAO.getStopList(JieUbikeCityDAO.currentCity, afterLoadJieMode);
+                JieUbikeYouBike2DAO.getStopList(JieUbikeCityDAO.currentCity, response);
                 break;
             case JieUbikeCityDAO.MIAOLI_OLD:
-                JieUbikeYouBikeDAO.getStopList(JieUbikeCityDAO.currentCity, afterLoadJieMode);
+                JieUbikeYouBikeDAO.getStopList(JieUbikeCityDAO.currentCity, response);
                 break;
         }
     }
@@ -108,7 +107,7 @@ public class JieUbikeStopDAO {
     /**
      * Must stay in sync with getStopList's routing.
      */
-    public static void updateStopList(JieResponse afterLoadJieMode) {
+    public static void updateStopList(JieResponse response) {
         JiePrint.print("目前查詢 city = " + JieUbikeCityDAO.currentCity);
         switch (JieUbikeCityDAO.currentCity) {
             case JieUbikeCityDAO.MIAOLI:
@@ -120,10 +119,10 @@ public class JieUbikeStopDAO {
             case JieUbikeCityDAO.KAOHSIUNG:
             case JieUbikeCityDAO.HSINCHU:
             case JieUbikeCityDAO.TAIPEI:
-                JieUbikeYouBike2DAO.updateStopList(JieUbikeCityDAO.currentCity, afterLoadJieMode);
+                JieUbikeYouBike2DAO.updateStopList(JieUbikeCityDAO.currentCity, response);
                 break;
             case JieUbikeCityDAO.MIAOLI_OLD:
-                JieUbikeYouBikeDAO.updateStopList(JieUbikeCityDAO.currentCity, afterLoadJieMode);
+                JieUbikeYouBikeDAO.updateStopList(JieUbikeCityDAO.currentCity, response);
                 break;
         }
     }
