@@ -122,23 +122,23 @@ public class JieUbikeYouBike2DAO {
                 // Matching is on whole codes of the comma-joined list, e.g. "05" is found in
                 // "00,05,81" and "" or "0" in none. The first matching branch wins. A code in no
                 // list leaves city unset, so that stop never matches a city filter.
-                if (Arrays.asList(TAIPEI_AREA_CODE.split(",")).contains(stop.areaCode)) {
+                if (hasAreaCode(TAIPEI_AREA_CODE, stop.areaCode)) {
                     stop.city = "taipei";
-                } else if (Arrays.asList(TAOYUAN_AREA_CODE.split(",")).contains(stop.areaCode)) {
+                } else if (hasAreaCode(TAOYUAN_AREA_CODE, stop.areaCode)) {
                     stop.city = "taoyuan";
-                } else if (Arrays.asList(HSINCHU_AREA_CODE.split(",")).contains(stop.areaCode)) {
+                } else if (hasAreaCode(HSINCHU_AREA_CODE, stop.areaCode)) {
                     stop.city = "hsinchu";
-                } else if (Arrays.asList(MIAOLI_AREA_CODE.split(",")).contains(stop.areaCode)) {
+                } else if (hasAreaCode(MIAOLI_AREA_CODE, stop.areaCode)) {
                     stop.city = "miaoli";
-                } else if (Arrays.asList(TAICHUNG_AREA_CODE.split(",")).contains(stop.areaCode)) {
+                } else if (hasAreaCode(TAICHUNG_AREA_CODE, stop.areaCode)) {
                     stop.city = "taichung";
-                } else if (Arrays.asList(CHIAYI_AREA_CODE.split(",")).contains(stop.areaCode)) {
+                } else if (hasAreaCode(CHIAYI_AREA_CODE, stop.areaCode)) {
                     stop.city = "chiayi";
-                } else if (Arrays.asList(TAINAN_AREA_CODE.split(",")).contains(stop.areaCode)) {
+                } else if (hasAreaCode(TAINAN_AREA_CODE, stop.areaCode)) {
                     stop.city = "tainan";
-                } else if (Arrays.asList(KAOHSIUNG_AREA_CODE.split(",")).contains(stop.areaCode)) {
+                } else if (hasAreaCode(KAOHSIUNG_AREA_CODE, stop.areaCode)) {
                     stop.city = "kaohsiung";
-                } else if (Arrays.asList(PINGTUNG_AREA_CODE.split(",")).contains(stop.areaCode)) {
+                } else if (hasAreaCode(PINGTUNG_AREA_CODE, stop.areaCode)) {
                     stop.city = "pingtung";
                 }
 
@@ -146,6 +146,10 @@ public class JieUbikeYouBike2DAO {
             }
         }
         return list;
+    }
+
+    private static boolean hasAreaCode(final String areaCodeList, final String areaCode) {
+        return Arrays.asList(areaCodeList.split(",")).contains(areaCode);
     }
 
     /**
